@@ -1,0 +1,70 @@
+package tai.mengzhu.circle.adapter;
+
+import android.os.CountDownTimer;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.saodian.dahoda.huawesfu.R;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+import tai.mengzhu.circle.entity.JsModel;
+
+public class JsAdapter extends BaseQuickAdapter<JsModel, BaseViewHolder> {
+    public JsAdapter(int id, @Nullable List<JsModel> data) {
+        super(id, data);
+    }
+
+    private CountDownTimer timer;
+
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, JsModel s) {
+        holder.setText(R.id.tv_js_title, s.title);
+        holder.setText(R.id.tv_js_text, s.date + " " + s.time);
+
+        // date and time must join into the form yyyy/MM/dd HH:mm:ss, for example 2024/01/05
+        // 08:30:00, or parse throws.
+        LocalDateTime targetDateTime = LocalDateTime.parse(s.date + " " + s.time, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
+        LocalDateTime currentDateTime = LocalDateTime.now();
+        // 判断当前时间是否已超过目标时间
+        if (currentDateTime.isAfter(targetDateTime)) {
+            holder.setText(R.id.tv_js_time, "时间已过");
+        } else {
+            // Any fraction of a second is dropped. For example, 3725 seconds shows as 01:02:05.
+            long sec = Duration.between(currentDateTime, targetDateTime).getSeconds();
+            holder.setText(R.id.tv_js_time, formatTime(sec));
+            // There is only one timer field, so binding a later row cancels the countdown of the
+            // earlier one, and that row's text stops updating.
+            if (timer!=null)timer.cancel();
+            timer = new CountDownTimer(1000 * sec, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    String format = formatTime(millisUntilFinished / 1000);
+                    // The timer keeps a reference to this holder, so it can write into a recycled
+                    // view that now shows another item.
+                    holder.setText(R.id.tv_js_time, format);
+                }
+
+                @Override
+                public void onFinish() {
+                    holder.setText(R.id.tv_js_time, "00:00:00");
+                }
+            }.start();
+        }
+    }
+
+    public static String formatTime(long i) {
+        // Hours do not wrap at 24. For example, 90000 seconds gives 25:00:00.
+        long hour = i / 3600;
+        long minute = (i % 3600) / 60;
+        long second = i % 60;
+        return String.format("%02d:%02d:%02d", hour, minute, second);
+    }
+}

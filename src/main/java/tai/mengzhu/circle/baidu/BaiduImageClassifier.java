@@ -1,0 +1,146 @@
+package tai.mengzhu.circle.baidu;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.rxjava.rxlife.h;
+
+import f.f.i.p;
+import f.f.i.r;
+import f.f.i.s;
+
+import org.json.JSONObject;
+
+/**
+ * Wraps the two-step Baidu image recognition flow: token request, then classification, both tied
+ * to the owner's lifecycle.
+ */
+public class BaiduImageClassifier {
+
+    // Fetches an OAuth access token first, then submits the image to the general recognition endpoint.
+    public static void classifyImage(LifecycleOwner owner,String imagePath, final StringCallback callback) {
+        // The key and secret are passed as literal placeholders here, so the token step fails
+        // until real values are supplied.
+        requestAccessToken(owner,"YOUR_BAIDU_API_KEY", "YOUR_BAIDU_SECRET_KEY", new StringCallback() {
+            @Override
+            public void onSuccess(String accessToken) {
+                // Classification starts only after a token arrives; a token failure goes straight
+                // to the caller's onError and no classification is sent.
+                requestClassification(owner,new StringCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        // The caller's callback may be null; every forwarding step checks it, so a
+                        // null callback silently drops results.
+                        if (callback != null) {
+                            callback.onSuccess(result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        if (callback != null) {
+                            callback.onError(error);
+                        }
+                    }
+                }, accessToken,imagePath);
+            }
+
+            @Override
+            public void onError(String error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts client-credentials parameters and reports only the "access_token" field of the JSON
+     * reply.
+     */
+    private static void requestAccessToken(LifecycleOwner owner,String appKey, String secretKey, final StringCallback callback) {
+        s request = (s) p.l("https://aip.baidubce.com/oauth/2.0/token");
+        request.f("grant_type", "client_credentials");
+        request.f("client_id", appKey);
+        request.f("client_secret", secretKey);
+        (request.e())
+                .g(h.c(owner))
+                .a(new c.a.a.g.a<String>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError("accessToken request error");
+                        }
+                    }
+
+                    @Override
+                    public void b() {
+
+                    }
+
+                    @Override
+                    public void f(String s) {
+                        // A reply that is not JSON or lacks "access_token" throws here and is
+                        // reported as an error, never as a null token.
+                        try {
+                            JSONObject json = new JSONObject(s);
+                            String accessToken = json.getString("access_token");
+                            if (callback != null) {
+                                callback.onSuccess(accessToken);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            if (callback != null) {
+                                callback.onError("accessToken is null");
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends the image path as the "image" parameter along with the token; any failure while
+     * building the request is caught and reported.
+     */
+    private static void requestClassification(LifecycleOwner owner, final StringCallback callback, String accessToken,String path) {
+        try {
+
+            r request = (r) p.p("https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general");
+            request.f("access_token", accessToken);
+            request.f("image",path);
+            // Asks for up to ten encyclopedia entries in the result.
+            request.f("baike_num", 10);
+            (request.e())
+                    .g(h.c(owner))
+                    .a(new c.a.a.g.a<String>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                            if (callback != null) {
+                                callback.onError("请求错误");
+                            }
+                        }
+
+                        @Override
+                        public void b() {
+
+                        }
+
+                        @Override
+                        public void f(String s) {
+                            // The raw response body is handed on unparsed, so error payloads
+                            // returned with a success status also arrive through onSuccess.
+                            if (callback != null) {
+                                callback.onSuccess(s);
+                            }
+                        }
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onError("异常错误");
+            }
+        }
+    }
+
+}
