@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 import tai.mengzhu.circle.ad.AdActivity;
@@ -36,11 +36,11 @@ import tai.mengzhu.circle.entity.JsModel;
  * Screen for adding (type 1) or editing (type 2) a watering reminder with a title, date and time.
  */
 public class AddJsActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.time)
     TextView time;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.et_title)
     EditText et_title;
 
     private long recordId;
@@ -60,30 +60,30 @@ public class AddJsActivity extends AdActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_add_js;
     }
 
     @Override
     protected void initViews() {
-        topbar.k().setOnClickListener(this::onBackClicked);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         // A missing type gives -1, which matches neither mode: the title bar stays default and
         // saving writes nothing.
         type = getIntent().getIntExtra("type", -1);
 
         JsModel model = (JsModel) getIntent().getSerializableExtra("bjModel");
-        Button button = topbar.o("保存", R.id.topbar_right_btn);
+        Button button = topbar.addRightTextButton("保存", R.id.topbar_right_btn);
 
         switch (type) {
             case 1: {
-                topbar.p("添加浇水提醒");
+                topbar.setTitle("添加浇水提醒");
                 break;
             }
             case 2: {
                 // Edit mode reads the passed model without a null check, so a missing "bjModel"
                 // extra crashes here.
                 recordId = model.id;
-                topbar.p("修改浇水提醒");
+                topbar.setTitle("修改浇水提醒");
                 et_title.setText(model.title);
                 break;
             }
@@ -187,7 +187,7 @@ public class AddJsActivity extends AdActivity {
         finish();
         Toast.makeText(context, "保存成功~", Toast.LENGTH_SHORT).show();
         // Posts an event after saving so other listeners can reload their reminder lists.
-        c_2.c().l(new ConnectEvent());
+        EventBus.getDefault().post(new ConnectEvent());
     }
 
 }

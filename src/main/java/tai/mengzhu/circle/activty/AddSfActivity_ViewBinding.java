@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.saodian.dahoda.huawesfu.R;
@@ -21,14 +21,14 @@ import com.saodian.dahoda.huawesfu.R;
 public class AddSfActivity_ViewBinding implements Unbinder {
     @UiThread
     public AddSfActivity_ViewBinding(final AddSfActivity target, View source) {
-        target.topbar = c_2.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.et_title = c_2.c(source, R.id.et_title, "field 'et_title'", EditText.class);
-        target.time = c_2.c(source, R.id.time, "field 'time'", TextView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.et_title = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'et_title'", EditText.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
         // btn_1 is looked up as a required view, so a layout without it fails when binding.
-        View view = c_2.b(source, R.id.btn_1, "method 'onClick'");
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.btn_1, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

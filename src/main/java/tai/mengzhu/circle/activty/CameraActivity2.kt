@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import b.c.a.h0
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.d_2
-import com.qmuiteam.qmui.g.e_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
-import com.qmuiteam.qmui.widget.popup.c_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.util.permission.PermissionHelper
 import com.saodian.dahoda.huawesfu.R
 import com.zero.magicshow.b.a.a
@@ -48,7 +48,7 @@ class CameraActivity2 : AdActivity() {
     private val countDownKey = "camera_count_down"
     private var cameraView: MagicCameraView2? = null
 
-    override fun getLayoutId() = R.layout.activity_camera2
+    override fun getLayoutResId() = R.layout.activity_camera2
 
 
     private fun toggleFlash() {
@@ -95,18 +95,18 @@ class CameraActivity2 : AdActivity() {
 
     private fun showSizeMenu() {
         setFilterPanelVisible(false)
-        val quickAction = c_2.a(mContext, e_2.a(mContext, 60), e_2.a(mContext, 70))
-        quickAction.E(Color.WHITE)
-        quickAction.D(Color.WHITE)
-        quickAction.N(e_2.a(mContext, 5))
-        quickAction.j(com.qmuiteam.qmui.e.h.h(mContext))
-        quickAction.P(false)
-        val fullRatioAction = QMUIQuickAction.c_2()
-        fullRatioAction.a(R.mipmap.ic_camera_size1)
-        fullRatioAction.c("9:16")
-        fullRatioAction.b(object : QMUIQuickAction.h {
-            override fun a(quickAction: QMUIQuickAction?, c: QMUIQuickAction.c_2?, position: Int) {
-                quickAction!!.b()
+        val quickAction = QMUIPopups.quickAction(mContext, QMUIDisplayHelper.dp2px(mContext, 60), QMUIDisplayHelper.dp2px(mContext, 70))
+        quickAction.borderColor(Color.WHITE)
+        quickAction.bgColor(Color.WHITE)
+        quickAction.radius(QMUIDisplayHelper.dp2px(mContext, 5))
+        quickAction.skinManager(com.qmuiteam.qmui.skin.QMUISkinManager.defaultInstance(mContext))
+        quickAction.shadow(false)
+        val fullRatioAction = QMUIQuickAction.Action()
+        fullRatioAction.icon(R.mipmap.ic_camera_size1)
+        fullRatioAction.text("9:16")
+        fullRatioAction.onClick(object : QMUIQuickAction.OnClickListener {
+            override fun onClick(quickAction: QMUIQuickAction?, c: QMUIQuickAction.Action?, position: Int) {
+                quickAction!!.dismiss()
                 // Choosing the size already in use only dismisses the menu, skipping the layout
                 // change and the write.
                 if (cameraSize == 0) return
@@ -115,34 +115,34 @@ class CameraActivity2 : AdActivity() {
                 setFullScreenRatio()
             }
         })
-        quickAction.X(fullRatioAction)
-        val ratio34Action = QMUIQuickAction.c_2()
-        ratio34Action.a(R.mipmap.ic_camera_size2)
-        ratio34Action.c("3:4")
-        ratio34Action.b(object : QMUIQuickAction.h {
-            override fun a(quickAction: QMUIQuickAction?, c: QMUIQuickAction.c_2?, position: Int) {
-                quickAction!!.b()
+        quickAction.addAction(fullRatioAction)
+        val ratio34Action = QMUIQuickAction.Action()
+        ratio34Action.icon(R.mipmap.ic_camera_size2)
+        ratio34Action.text("3:4")
+        ratio34Action.onClick(object : QMUIQuickAction.OnClickListener {
+            override fun onClick(quickAction: QMUIQuickAction?, c: QMUIQuickAction.Action?, position: Int) {
+                quickAction!!.dismiss()
                 if (cameraSize == 2) return
                 cameraSize = 2
                 spUtils.putInt(cameraSizeKey, cameraSize)
                 applyRatio(3, 4, R.mipmap.ic_camera_size2)
             }
         })
-        quickAction.X(ratio34Action)
-        val ratio11Action = QMUIQuickAction.c_2()
-        ratio11Action.a(R.mipmap.ic_camera_size3)
-        ratio11Action.c("1:1")
-        ratio11Action.b(object : QMUIQuickAction.h {
-            override fun a(quickAction: QMUIQuickAction?, c: QMUIQuickAction.c_2?, position: Int) {
-                quickAction!!.b()
+        quickAction.addAction(ratio34Action)
+        val ratio11Action = QMUIQuickAction.Action()
+        ratio11Action.icon(R.mipmap.ic_camera_size3)
+        ratio11Action.text("1:1")
+        ratio11Action.onClick(object : QMUIQuickAction.OnClickListener {
+            override fun onClick(quickAction: QMUIQuickAction?, c: QMUIQuickAction.Action?, position: Int) {
+                quickAction!!.dismiss()
                 if (cameraSize == 3) return
                 cameraSize = 3
                 spUtils.putInt(cameraSizeKey, cameraSize)
                 applyRatio(1, 1, R.mipmap.ic_camera_size3)
             }
         })
-        quickAction.X(ratio11Action)
-        quickAction.b0(qib_size)
+        quickAction.addAction(ratio11Action)
+        quickAction.show(qib_size)
     }
 
     override fun initData() {
@@ -152,7 +152,7 @@ class CameraActivity2 : AdActivity() {
         if (h0.f(mContext, Manifest.permission.CAMERA)) {
             startCamera()
         } else {
-            empty_view.m(false, "未授予照相机权限，无法使用拍照功能！", "", "去授权",
+            empty_view.show(false, "未授予照相机权限，无法使用拍照功能！", "", "去授权",
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         PermissionHelper.request(activity, "相机拍照",
@@ -161,7 +161,7 @@ class CameraActivity2 : AdActivity() {
                                 }
 
                                 override fun onGranted() {
-                                    empty_view.m(true, "正在加载...", null, null, null)
+                                    empty_view.show(true, "正在加载...", null, null, null)
                                     startCamera()
                                 }
                             }, Manifest.permission.CAMERA)
@@ -237,8 +237,8 @@ class CameraActivity2 : AdActivity() {
     private fun initFilterList() {
         val filterPosition = spUtils.getInt(filterKey, -1)
         filterAdapter = CameraFilterAdapter(filterPosition)
-        filterAdapter.X(object : d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        filterAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The camera filter and saved position change only when the adapter reports a new
                 // checked position.
                 if (filterAdapter.setCheckPosition(position)) {
@@ -321,8 +321,8 @@ class CameraActivity2 : AdActivity() {
         }
     }
 
-    override fun adCloseCallBack() {
-        super.adCloseCallBack()
+    override fun onAdClosed() {
+        super.onAdClosed()
         // The camera starts after the ad only when both camera and storage permissions are already
         // held.
         if (h0.f(
@@ -348,7 +348,7 @@ class CameraActivity2 : AdActivity() {
 
     fun startCamera() {
         super.showAd()
-        empty_view.b()
+        empty_view.hide()
         fl_camera_container.post {
             // Earlier previews are removed first, since startCamera can run again from
             // adCloseCallBack or after permission is granted, and each run builds a new view.

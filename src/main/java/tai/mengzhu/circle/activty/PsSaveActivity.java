@@ -40,9 +40,9 @@ public final class PsSaveActivity extends AdActivity {
     @Override
     protected void initViews() {
         int topBarId = R.id.topBar;
-        ((QMUITopBarLayout) findViewCached(topBarId)).p("保存");
+        ((QMUITopBarLayout) findViewCached(topBarId)).setTitle("保存");
         ((QMUITopBarLayout) findViewCached(topBarId))
-                .l(com.saodian.dahoda.huawesfu.R.mipmap.icon_back_white,
+                .addLeftImageButton(com.saodian.dahoda.huawesfu.R.mipmap.icon_back_white,
                         com.saodian.dahoda.huawesfu.R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(view -> finish());
         // Nothing to show or save without a held bitmap, so the screen closes straight away.
@@ -94,6 +94,10 @@ public final class PsSaveActivity extends AdActivity {
                 ImageSharer.share(this, picPath);
             }
         });
+    }
+
+    private void saveOrShare() {
+        showAd();
     }
 
     /**

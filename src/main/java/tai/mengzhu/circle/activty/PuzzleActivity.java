@@ -41,7 +41,7 @@ public class PuzzleActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.p("拼图");
+        topBar.setTitle("拼图");
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         imagePath = getIntent().getStringExtra("path");
 

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.f_2;
+import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.FileUtils;
 
@@ -53,13 +53,13 @@ public final class RecognitionActivity extends AdActivity {
     private void parseResult(String result) {
         String json = result;
         try {
-            f_2 gson = new f_2();
-            RecognitionResult recognitionResult = gson.i(json, RecognitionResult.class);
+            Gson gson = new Gson();
+            RecognitionResult recognitionResult = gson.fromJson(json, RecognitionResult.class);
             // A null or empty result list shows a "no result" tip instead of clearing the adapter.
             if (recognitionResult.getResult() == null || recognitionResult.getResult().isEmpty()) {
                 showErrorTip((QMUITopBarLayout) findViewCached(R.id.topBar), "未识别到相关结果");
             } else {
-                resultAdapter.T(recognitionResult.getResult());
+                resultAdapter.setList(recognitionResult.getResult());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,9 +81,9 @@ public final class RecognitionActivity extends AdActivity {
             return;
         }
 
-        ((QMUITopBarLayout) findViewCached(R.id.topBar)).p(title);
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle(title);
         ((QMUITopBarLayout) findViewCached(R.id.topBar))
-                .l(com.saodian.dahoda.huawesfu.R.mipmap.icon_back_white,
+                .addLeftImageButton(com.saodian.dahoda.huawesfu.R.mipmap.icon_back_white,
                         com.saodian.dahoda.huawesfu.R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(view -> finish());
         Glide.with(this)
@@ -91,9 +91,9 @@ public final class RecognitionActivity extends AdActivity {
                 .into((ImageView) findViewCached(R.id.iv_picture));
 
         resultAdapter=new RecognitionResultAdapter();
-        resultAdapter.X(new d_2() {
+        resultAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // Recorded on every tap, even when there is no description to open.
                 selectedItem = resultAdapter.getItem(position);
                 BaikeInfo baikeInfo = resultAdapter.getItem(position).getBaike_info();
@@ -118,7 +118,7 @@ public final class RecognitionActivity extends AdActivity {
         }
         else {
             prefer.putInt("times", prefer.getInt("times", 1) + 1);
-            showLoadingMessage("正在识别...");
+            showLoading("正在识别...");
             ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {

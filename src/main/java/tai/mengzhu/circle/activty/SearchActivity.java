@@ -46,14 +46,14 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.p("搜索");
+        topBar.setTitle("搜索");
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
         btn_1.setOnClickListener(this::onSearchClicked);
         rv_1.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // searchResults is still null here, so the list starts empty until the first search.
         adapter = new BaiKeAdapter(R.layout.item_baike_1, searchResults);
         rv_1.setAdapter(adapter);
-        adapter.X(this::onItemClicked);
+        adapter.setOnItemClickListener(this::onItemClicked);
     }
 
     private void onBackClicked(View view) {
@@ -65,7 +65,7 @@ public class SearchActivity extends AdActivity {
         // non-null keyword.
         keyword = String.valueOf(et_search.getText());
         searchResults = DataRepository.searchBaike(keyword);
-        adapter.T(searchResults);
+        adapter.setList(searchResults);
     }
 
     private void onItemClicked(BaseQuickAdapter baseQuickAdapter, View view, int position) {

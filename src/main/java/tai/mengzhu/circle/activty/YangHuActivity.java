@@ -40,7 +40,7 @@ public class YangHuActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.p("花草养护攻略");
+        topBar.setTitle("花草养护攻略");
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
         // Loaded once on the UI thread when the screen is built; there is no refresh afterwards.
@@ -49,8 +49,8 @@ public class YangHuActivity extends AdActivity {
         adapter = new YangHuAdapter(R.layout.item_yanghu);
         rv_1.setAdapter(adapter);
         // The data is set after the adapter is attached to the RecyclerView.
-        adapter.T(yanghuList);
-        adapter.X(this::onItemClicked);
+        adapter.setList(yanghuList);
+        adapter.setOnItemClickListener(this::onItemClicked);
     }
 
     private void onBackClicked(View view) {

@@ -28,8 +28,8 @@ public class BaiKeAdapter extends BaseQuickAdapter<BaiKeModel, BaseViewHolder> {
         // The launcher icon is shown as a placeholder until the image at m.img loads.
         Glide.with(getContext())
                 .load(m.img)
-                .c()
-                .Q(R.mipmap.ic_launcher)
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
                 .into(holder.<ImageView>findView(R.id.item_img));
         holder.setText(R.id.item_title, m.title);
     }

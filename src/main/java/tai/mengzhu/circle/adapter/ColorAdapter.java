@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.saodian.dahoda.huawesfu.R;
 
-import d.d0.d.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public final class ColorAdapter extends BaseCheckPositionAdapter {
      * Bit 1 of defaultsMask picks ThisUtils.getColor2() instead of the given list, which is how
      * the no-argument constructor gets its colors.
      */
-    public /* synthetic */ ColorAdapter(List list, int defaultsMask, g marker) {
+    public /* synthetic */ ColorAdapter(List list, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? ThisUtils.getColor2() : list);
     }
 
@@ -44,8 +44,8 @@ public final class ColorAdapter extends BaseCheckPositionAdapter {
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The selected swatch is 28 units tall and the others are 24, with the value converted
-        // through e_2.a.
-        layoutParams.height = e_2.a(getContext(), getItemPosition(Integer.valueOf(item)) == selectedPosition ? 28 : 24);
+        // through QMUIDisplayHelper.dp2px.
+        layoutParams.height = QMUIDisplayHelper.dp2px(getContext(), getItemPosition(Integer.valueOf(item)) == selectedPosition ? 28 : 24);
         view.setLayoutParams(layoutParams);
     }
 

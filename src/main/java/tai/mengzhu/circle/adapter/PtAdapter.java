@@ -18,7 +18,7 @@ public class PtAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(@NonNull BaseViewHolder holder, String s) {
         // The launcher icon stands in until the image at s loads.
         Glide.with(getContext()).load(s)
-                .Q(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(holder.<ImageView>findView(R.id.img));
 
     }

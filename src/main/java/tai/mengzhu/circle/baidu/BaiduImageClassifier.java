@@ -4,6 +4,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.rxjava.rxlife.h;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import f.f.i.p;
 import f.f.i.r;
 import f.f.i.s;
@@ -63,8 +65,8 @@ public class BaiduImageClassifier {
         request.f("client_id", appKey);
         request.f("client_secret", secretKey);
         (request.e())
-                .g(h.c(owner))
-                .a(new c.a.a.g.a<String>() {
+                .to(h.c(owner))
+                .a(new DisposableObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -74,12 +76,12 @@ public class BaiduImageClassifier {
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(String s) {
+                    public void onNext(String s) {
                         // A reply that is not JSON or lacks "access_token" throws here and is
                         // reported as an error, never as a null token.
                         try {
@@ -111,8 +113,8 @@ public class BaiduImageClassifier {
             // Asks for up to ten encyclopedia entries in the result.
             request.f("baike_num", 10);
             (request.e())
-                    .g(h.c(owner))
-                    .a(new c.a.a.g.a<String>() {
+                    .to(h.c(owner))
+                    .a(new DisposableObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
@@ -122,12 +124,12 @@ public class BaiduImageClassifier {
                         }
 
                         @Override
-                        public void b() {
+                        public void onComplete() {
 
                         }
 
                         @Override
-                        public void f(String s) {
+                        public void onNext(String s) {
                             // The raw response body is handed on unparsed, so error payloads
                             // returned with a success status also arrive through onSuccess.
                             if (callback != null) {

@@ -1,0 +1,21 @@
+package b.c.a;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Stand-in for XXPermissions (not served): f(context, permissions...) answers whether all of them
+ * are granted.
+ */
+public final class h0 {
+    public static boolean f(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

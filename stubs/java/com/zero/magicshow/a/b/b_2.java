@@ -1,0 +1,41 @@
+package com.zero.magicshow.a.b;
+
+import android.graphics.Color;
+
+import com.zero.magicshow.R;
+
+/**
+ * Stand-in for MagicShow's filter helper (not served): a(type) its colour, b(type) its name and
+ * c(type) its thumbnail.
+ */
+public final class b_2 {
+    public static int a(com.zero.magicshow.b.b.c.b_2 type) {
+        switch (type) {
+            case WARM: return Color.rgb(255, 167, 38);
+            case COOL: return Color.rgb(41, 121, 255);
+            case FOREST: return Color.rgb(67, 160, 71);
+            case ROSE: return Color.rgb(229, 57, 53);
+            default: return Color.rgb(189, 189, 189);
+        }
+    }
+
+    public static int b(com.zero.magicshow.b.b.c.b_2 type) {
+        switch (type) {
+            case WARM: return R.string.magic_filter_warm;
+            case COOL: return R.string.magic_filter_cool;
+            case FOREST: return R.string.magic_filter_forest;
+            case ROSE: return R.string.magic_filter_rose;
+            default: return R.string.magic_filter_none;
+        }
+    }
+
+    public static int c(com.zero.magicshow.b.b.c.b_2 type) {
+        switch (type) {
+            case WARM: return R.drawable.magic_filter_warm;
+            case COOL: return R.drawable.magic_filter_cool;
+            case FOREST: return R.drawable.magic_filter_forest;
+            case ROSE: return R.drawable.magic_filter_rose;
+            default: return R.drawable.magic_filter_none;
+        }
+    }
+}

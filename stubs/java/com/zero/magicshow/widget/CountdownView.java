@@ -1,0 +1,45 @@
+package com.zero.magicshow.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Stand-in for MagicShow's countdown (not served): m(seconds) shows the seconds left, one a
+ * second, then tells the listener.
+ */
+public class CountdownView extends TextView {
+    public interface c_2 {
+        void onFinish();
+    }
+
+    private c_2 listener;
+    private int secondsLeft;
+
+    public CountdownView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSecond(String second) {
+        setText(second);
+    }
+
+    public void setListener(c_2 listener) {
+        this.listener = listener;
+    }
+
+    public void m(int seconds) {
+        secondsLeft = seconds;
+        tick();
+    }
+
+    private void tick() {
+        if (secondsLeft <= 0) {
+            setText("");
+            if (listener != null) listener.onFinish();
+            return;
+        }
+        setText(String.valueOf(secondsLeft--));
+        postDelayed(this::tick, 1000);
+    }
+}
