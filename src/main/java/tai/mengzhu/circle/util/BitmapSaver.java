@@ -9,12 +9,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes a bitmap as a JPEG into the pictures folder and answers its path, or null when it cannot
+ * Writes a bitmap as a JPEG into the app's pictures folder and answers its path, or null when it cannot
  * be written.
  */
 public class BitmapSaver {
     public static String save(Context context, Bitmap bitmap) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
