@@ -22,7 +22,7 @@ public final class ObservableLife<T> {
         this.owner = owner;
     }
 
-    /** Subscribes; call it on the main thread. */
+    /** Subscribes; call it on the main thread. Disposing on destroy stops all delivery. */
     public void a(Observer<? super T> observer) {
         upstream.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             private Disposable disposable;
@@ -46,19 +46,19 @@ public final class ObservableLife<T> {
 
             @Override
             public void onNext(@NonNull T t) {
-                if (!disposable.isDisposed()) observer.onNext(t);
+                observer.onNext(t);
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
                 release();
-                if (!disposable.isDisposed()) observer.onError(e);
+                observer.onError(e);
             }
 
             @Override
             public void onComplete() {
                 release();
-                if (!disposable.isDisposed()) observer.onComplete();
+                observer.onComplete();
             }
         });
     }

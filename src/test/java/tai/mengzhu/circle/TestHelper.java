@@ -24,7 +24,7 @@ public class TestHelper {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
         }
-        fail("condition not reached");
+        fail("condition not reached; dialog: " + dialogText().replace('\n', ' '));
     }
 
     /** The texts the view and its shown children hold, one line each, indented by depth. */
