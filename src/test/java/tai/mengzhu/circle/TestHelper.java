@@ -12,16 +12,17 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
 /** Waits and looks, for the tests and the launcher. */
 public class TestHelper {
-    /** Runs the main looper until the condition holds, giving background threads real time. */
+    /** Runs the main looper, its clock going on 10 ms a turn, until the condition holds; background threads get real time. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
         }
         fail("condition not reached; dialog: " + dialogText().replace('\n', ' '));
