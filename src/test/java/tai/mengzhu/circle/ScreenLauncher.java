@@ -1,6 +1,7 @@
 package tai.mengzhu.circle;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.baidu.aip.BaiduStandInServer;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts one screen the way Android does, with string or number extras, and prints what it shows
@@ -35,7 +37,8 @@ public class ScreenLauncher {
         TestHelper.idleUntil(() -> System.currentTimeMillis() > end);
         System.out.println("== " + screen.getSimpleName() + (activity.isFinishing() ? " (closed)" : ""));
         System.out.print(TestHelper.texts(activity.getWindow().getDecorView(), ""));
-        System.out.println("== dialog: " + TestHelper.dialogText());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println(dialog != null && dialog.isShowing() ? "== dialog: " + TestHelper.dialogText() : "== no dialog");
         server.stop();
     }
 }

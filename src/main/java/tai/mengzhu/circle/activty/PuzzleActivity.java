@@ -73,6 +73,11 @@ public class PuzzleActivity extends AdActivity {
             }
 
             @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                hideLoading();
+            }
+
+            @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 hideLoading();
                 Bitmap bitmap = ImageUtils.drawableToBitmap(resource);

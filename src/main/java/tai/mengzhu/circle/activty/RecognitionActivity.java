@@ -125,11 +125,11 @@ public final class RecognitionActivity extends AdActivity {
                     // File reading and encoding run on a daemon thread. The network call is
                     // started back on the UI thread.
                     byte[] imageBytes = FileUtils.readBytes(picturePath);
-                    // The loading message is not hidden on this path; only the error tip is shown.
                     if (imageBytes == null) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
+                                hideLoading();
                                 showTip((QMUITopBarLayout) findViewCached(R.id.topBar), "文件错误");
 
                             }

@@ -1,9 +1,11 @@
 package tai.mengzhu.circle.adapter;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -12,7 +14,9 @@ import com.saodian.dahoda.huawesfu.R;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import tai.mengzhu.circle.entity.JsModel;
 
@@ -21,11 +25,15 @@ public class JsAdapter extends BaseQuickAdapter<JsModel, BaseViewHolder> {
         super(id, data);
     }
 
-    private CountDownTimer timer;
+    // One countdown for each holder, so every shown row ticks on its own.
+    private final Map<BaseViewHolder, CountDownTimer> timers = new HashMap<>();
 
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, JsModel s) {
+        // A recycled holder drops the countdown of the item it showed before.
+        CountDownTimer timer = timers.remove(holder);
+        if (timer != null) timer.cancel();
         holder.setText(R.id.tv_js_title, s.title);
         holder.setText(R.id.tv_js_text, s.date + " " + s.time);
 
@@ -40,15 +48,10 @@ public class JsAdapter extends BaseQuickAdapter<JsModel, BaseViewHolder> {
             // Any fraction of a second is dropped. For example, 3725 seconds shows as 01:02:05.
             long sec = Duration.between(currentDateTime, targetDateTime).getSeconds();
             holder.setText(R.id.tv_js_time, formatTime(sec));
-            // There is only one timer field, so binding a later row cancels the countdown of the
-            // earlier one, and that row's text stops updating.
-            if (timer!=null)timer.cancel();
-            timer = new CountDownTimer(1000 * sec, 1000) {
+            timers.put(holder, new CountDownTimer(1000 * sec, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     String format = formatTime(millisUntilFinished / 1000);
-                    // The timer keeps a reference to this holder, so it can write into a recycled
-                    // view that now shows another item.
                     holder.setText(R.id.tv_js_time, format);
                 }
 
@@ -56,8 +59,27 @@ public class JsAdapter extends BaseQuickAdapter<JsModel, BaseViewHolder> {
                 public void onFinish() {
                     holder.setText(R.id.tv_js_time, "00:00:00");
                 }
-            }.start();
+            }.start());
         }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Leaving the screen takes the list off the window: the countdowns stop then, and start
+        // again from the rows when the list comes back.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (CountDownTimer timer : timers.values()) timer.cancel();
+                timers.clear();
+            }
+        });
     }
 
     public static String formatTime(long i) {

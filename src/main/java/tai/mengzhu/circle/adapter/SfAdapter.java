@@ -1,9 +1,11 @@
 package tai.mengzhu.circle.adapter;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -12,7 +14,9 @@ import com.saodian.dahoda.huawesfu.R;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import tai.mengzhu.circle.entity.SfModel;
 
@@ -21,10 +25,14 @@ public class SfAdapter extends BaseQuickAdapter<SfModel, BaseViewHolder> {
         super(id, data);
     }
 
-    private CountDownTimer timer;
+    // One countdown for each holder, so every shown row ticks on its own.
+    private final Map<BaseViewHolder, CountDownTimer> timers = new HashMap<>();
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, SfModel s) {
+        // A recycled holder drops the countdown of the item it showed before.
+        CountDownTimer timer = timers.remove(holder);
+        if (timer != null) timer.cancel();
         holder.setText(R.id.tv_js_title, s.title);
         holder.setText(R.id.tv_js_text, s.date + " " + s.time);
 
@@ -37,15 +45,10 @@ public class SfAdapter extends BaseQuickAdapter<SfModel, BaseViewHolder> {
             // Any fraction of a second is dropped. For example, 3725 seconds shows as 01:02:05.
             long sec = Duration.between(currentDateTime, targetDateTime).getSeconds();
             holder.setText(R.id.tv_js_time, formatTime(sec));
-            // Only one timer is kept, so binding another row cancels the earlier countdown, and
-            // that row's text freezes.
-            if (timer!=null)timer.cancel();
-            timer = new CountDownTimer(1000 * sec, 1000) {
+            timers.put(holder, new CountDownTimer(1000 * sec, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     String format = formatTime(millisUntilFinished / 1000);
-                    // The callback writes to this holder even after the view has been recycled for
-                    // another item.
                     holder.setText(R.id.tv_js_time, format);
                 }
 
@@ -53,8 +56,27 @@ public class SfAdapter extends BaseQuickAdapter<SfModel, BaseViewHolder> {
                 public void onFinish() {
                     holder.setText(R.id.tv_js_time, "00:00:00");
                 }
-            }.start();
+            }.start());
         }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Leaving the screen takes the list off the window: the countdowns stop then, and start
+        // again from the rows when the list comes back.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (CountDownTimer timer : timers.values()) timer.cancel();
+                timers.clear();
+            }
+        });
     }
 
     public static String formatTime(long i) {

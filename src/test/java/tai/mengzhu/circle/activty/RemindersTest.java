@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.saodian.dahoda.huawesfu.R;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -138,6 +140,10 @@ public class RemindersTest {
         assertTrue(rows("sfmodel").get(0).startsWith("1 施磷肥 "));
     }
 
+    private static String countdown(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_js_time)).getText().toString();
+    }
+
     @Test
     public void rowsCountDownOrSayPast() {
         DateTimeFormatter date = DateTimeFormatter.ofPattern("yyyy/MM/dd"), time = DateTimeFormatter.ofPattern("HH:mm:ss");
@@ -149,21 +155,30 @@ public class RemindersTest {
         soon.time = sfSoon.time = future.format(time);
         late.date = sfLate.date = past.format(date);
         late.time = sfLate.time = past.format(time);
-        RecyclerView.Adapter<?>[] adapters = {
-                new JsAdapter(R.layout.item_js, new ArrayList<>(Arrays.asList(late, soon))),
-                new SfAdapter(R.layout.item_js, new ArrayList<>(Arrays.asList(sfLate, sfSoon)))};
-        for (RecyclerView.Adapter<?> adapter : adapters) {
+        BaseQuickAdapter<?, ?>[] adapters = {
+                new JsAdapter(R.layout.item_js, new ArrayList<>(Arrays.asList(soon, late, soon))),
+                new SfAdapter(R.layout.item_js, new ArrayList<>(Arrays.asList(sfSoon, sfLate, sfSoon)))};
+        for (BaseQuickAdapter<?, ?> adapter : adapters) {
             RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
             list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+            list.setItemAnimator(null);
             list.setAdapter(adapter);
             list.measure(1080, 1920);
             list.layout(0, 0, 1080, 1920);
-            assertEquals("时间已过", ((TextView) list.getChildAt(0).findViewById(R.id.tv_js_time)).getText().toString());
-            TextView countdown = list.getChildAt(1).findViewById(R.id.tv_js_time);
-            assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("02:00:[23]\\d"));
-            String before = countdown.getText().toString();
+            assertEquals("时间已过", countdown(list, 1));
+            assertTrue(countdown(list, 0), countdown(list, 0).matches("02:00:[23]\\d"));
+            String first = countdown(list, 0), last = countdown(list, 2);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertFalse(before.equals(countdown.getText().toString()));
+            // every future row ticks, not only the last one bound
+            assertFalse(first.equals(countdown(list, 0)));
+            assertFalse(last.equals(countdown(list, 2)));
+            // the last row, its countdown running, is rebound to the past item and keeps saying so
+            Collections.swap(adapter.getData(), 1, 2);
+            adapter.notifyItemChanged(2);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("时间已过", countdown(list, 2));
         }
         assertEquals("25:00:00", JsAdapter.formatTime(90000));
         assertEquals("01:02:05", SfAdapter.formatTime(3725));
