@@ -23,7 +23,7 @@ public final class ObservableLife<T> {
     }
 
     /** Subscribes; call it on the main thread. Disposing on destroy stops all delivery. */
-    public void a(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         upstream.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             private Disposable disposable;
             private final LifecycleEventObserver lifecycleObserver = (source, event) -> {

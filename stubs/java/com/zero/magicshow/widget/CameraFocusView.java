@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for MagicShow's focus mark (not served): l(x, y) draws a ring there, g() removes it.
+ * Stand-in for MagicShow's focus mark (not served): showFocus(x, y) draws a ring there, hideFocus()
+ * removes it.
  */
 public class CameraFocusView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -22,14 +23,14 @@ public class CameraFocusView extends View {
         paint.setColor(Color.WHITE);
     }
 
-    public void l(float x, float y) {
+    public void showFocus(float x, float y) {
         focusX = x;
         focusY = y;
         focusing = true;
         invalidate();
     }
 
-    public void g() {
+    public void hideFocus() {
         focusing = false;
         invalidate();
     }

@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * Stand-in for MagicShow's countdown (not served): m(seconds) shows the seconds left, one a
+ * Stand-in for MagicShow's countdown (not served): start(seconds) shows the seconds left, one a
  * second, then tells the listener.
  */
 public class CountdownView extends TextView {
-    public interface c_2 {
+    public interface OnFinishListener {
         void onFinish();
     }
 
-    private c_2 listener;
+    private OnFinishListener listener;
     private int secondsLeft;
 
     public CountdownView(Context context, AttributeSet attrs) {
@@ -24,11 +24,11 @@ public class CountdownView extends TextView {
         setText(second);
     }
 
-    public void setListener(c_2 listener) {
+    public void setListener(OnFinishListener listener) {
         this.listener = listener;
     }
 
-    public void m(int seconds) {
+    public void start(int seconds) {
         secondsLeft = seconds;
         tick();
     }

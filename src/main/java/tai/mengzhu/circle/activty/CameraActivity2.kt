@@ -14,17 +14,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import b.c.a.h0
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.util.permission.PermissionHelper
 import com.saodian.dahoda.huawesfu.R
-import com.zero.magicshow.b.a.a
-import com.zero.magicshow.b.b.c.b_2
+import com.zero.magicshow.common.iface.InitFilterListener
+import com.zero.magicshow.common.iface.TakePhotoListener
+import com.zero.magicshow.core.camera.CameraEngine2
+import com.zero.magicshow.core.filter.utils.MagicFilterType
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
 
@@ -55,7 +56,7 @@ class CameraActivity2 : AdActivity() {
         setFilterPanelVisible(false)
         // The flash state is whatever the engine call returns, so the icon follows the engine's
         // answer, and false when there is no camera view yet.
-        qib_flash.isSelected = cameraView?.cameraEngine2?.x(!qib_flash.isSelected) ?: false
+        qib_flash.isSelected = cameraView?.cameraEngine2?.setFlash(!qib_flash.isSelected) ?: false
         if (qib_flash.isSelected) {
             qib_flash.setImageResource(R.mipmap.ic_camera_flash_on)
         } else {
@@ -69,10 +70,10 @@ class CameraActivity2 : AdActivity() {
         // With a countdown set, the photo is taken by the countdown view's onFinish listener
         // rather than here.
         if (countDown > 0) {
-            countdown_view.m(countDown)
+            countdown_view.start(countDown)
 
         } else {
-            cameraView?.cameraEngine2?.y()
+            cameraView?.cameraEngine2?.takePhoto()
         }
         // The toast appears when capture starts, before the save in the photo listener has
         // finished.
@@ -149,7 +150,7 @@ class CameraActivity2 : AdActivity() {
         initCamera()
         initFilterList()
         initListeners()
-        if (h0.f(mContext, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(mContext, Manifest.permission.CAMERA)) {
             startCamera()
         } else {
             empty_view.show(false, "未授予照相机权限，无法使用拍照功能！", "", "去授权",
@@ -190,12 +191,12 @@ class CameraActivity2 : AdActivity() {
                     // Touches before the camera view exists only hide the filter panel; returning
                     // false never consumes the event.
                     if (cameraView == null) return false
-                    camera_focus_view.l(event.x, event.y)
+                    camera_focus_view.showFocus(event.x, event.y)
                     // 按点击位置对焦
-                    cameraView?.cameraEngine2?.l(camera_focus_view.width, camera_focus_view.height, event.x, event.y,
-                        object : a.f_2 {
-                            override fun a() {
-                                camera_focus_view.g()
+                    cameraView?.cameraEngine2?.focusOnTouch(camera_focus_view.width, camera_focus_view.height, event.x, event.y,
+                        object : CameraEngine2.FocusCallback {
+                            override fun onFocusFinished() {
+                                camera_focus_view.hideFocus()
                             }
                         })
                 }
@@ -207,9 +208,9 @@ class CameraActivity2 : AdActivity() {
     private fun initListeners() {
         qib_size.setOnClickListener { showSizeMenu() }
         qib_countdown.setOnClickListener { toggleCountDown() }
-        countdown_view.setListener(object : CountdownView.c_2 {
+        countdown_view.setListener(object : CountdownView.OnFinishListener {
             override fun onFinish() {
-                cameraView?.cameraEngine2?.y()
+                cameraView?.cameraEngine2?.takePhoto()
             }
         })
         qib_flash.setOnClickListener { toggleFlash() }
@@ -260,7 +261,7 @@ class CameraActivity2 : AdActivity() {
         qiv2_filter_original.setOnClickListener {
             qiv2_filter_original_check.visibility = View.VISIBLE
             filterAdapter.setCheckPosition(-1)
-            cameraView?.setFilter(b_2.NONE)
+            cameraView?.setFilter(MagicFilterType.NONE)
             spUtils.putInt(filterKey, -1)
         }
     }
@@ -307,7 +308,7 @@ class CameraActivity2 : AdActivity() {
             setFilterPanelVisible(false)
         }
         // Stores the opposite of the view's current value; with no camera view this stores true.
-        spUtils.putBoolean(backCameraKey, !(cameraView?.n() ?: false))
+        spUtils.putBoolean(backCameraKey, !(cameraView?.isBackCamera() ?: false))
 
     }
 
@@ -325,7 +326,7 @@ class CameraActivity2 : AdActivity() {
         super.onAdClosed()
         // The camera starts after the ad only when both camera and storage permissions are already
         // held.
-        if (h0.f(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -362,8 +363,8 @@ class CameraActivity2 : AdActivity() {
             // 设置是否使用后置摄像头
             cameraView?.setIsBackCamera(spUtils.getBoolean(backCameraKey, true))
             // 初始化后恢复上次选择的滤镜
-            cameraView?.setInitFilterListener(object : com.zero.magicshow.a.a.a {
-                override fun a() {
+            cameraView?.setInitFilterListener(object : InitFilterListener {
+                override fun onInitFilter() {
                     // The saved filter is applied only once the camera reports its filter setup is
                     // done; -1 means the original, unfiltered image.
                     val filterPosition = spUtils.getInt(filterKey, -1)
@@ -374,10 +375,10 @@ class CameraActivity2 : AdActivity() {
 
             })
             // 添加拍照监听
-            cameraView?.setTakePhotoListener(object : com.zero.magicshow.a.a.c_2 {
+            cameraView?.setTakePhotoListener(object : TakePhotoListener {
                 // This callback may arrive off the main thread, so view changes are posted with
                 // runOnUiThread while the bitmap is saved on the calling thread.
-                override fun a(bitmap: Bitmap) {
+                override fun onTakePhoto(bitmap: Bitmap) {
                     runOnUiThread {
                         // The flash indicator is reset after every shot so the icon matches a
                         // flash state of off.

@@ -24,6 +24,7 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
+import org.jetbrains.anko.internals.AnkoInternals;
 import tai.mengzhu.circle.R;
 import tai.mengzhu.circle.util.PreferenceHelper;
 import tai.mengzhu.circle.baidu.BaiduImageClassifier;
@@ -184,7 +185,7 @@ public final class RecognitionActivity extends AdActivity {
          */
         public final void start(Context context, String title, String picturePath) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c(context, RecognitionActivity.class,
+                AnkoInternals.internalStartActivity(context, RecognitionActivity.class,
                         new Pair[]{TuplesKt.to("Title", title), TuplesKt.to("PicturePath", picturePath)});
             }
         }

@@ -2,13 +2,13 @@ package tai.mengzhu.circle.baidu;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rxjava.rxlife.h;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import f.f.i.p;
-import f.f.i.r;
-import f.f.i.s;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import org.json.JSONObject;
 
@@ -60,13 +60,13 @@ public class BaiduImageClassifier {
      * reply.
      */
     private static void requestAccessToken(LifecycleOwner owner,String appKey, String secretKey, final StringCallback callback) {
-        s request = (s) p.l("https://aip.baidubce.com/oauth/2.0/token");
-        request.f("grant_type", "client_credentials");
-        request.f("client_id", appKey);
-        request.f("client_secret", secretKey);
-        (request.e())
-                .to(h.c(owner))
-                .a(new DisposableObserver<String>() {
+        RxHttpNoBodyParam request = RxHttp.get("https://aip.baidubce.com/oauth/2.0/token");
+        request.add("grant_type", "client_credentials");
+        request.add("client_id", appKey);
+        request.add("client_secret", secretKey);
+        request.asString()
+                .to(RxLife.toMain(owner))
+                .subscribe(new DisposableObserver<String>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -107,14 +107,14 @@ public class BaiduImageClassifier {
     private static void requestClassification(LifecycleOwner owner, final StringCallback callback, String accessToken,String path) {
         try {
 
-            r request = (r) p.p("https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general");
-            request.f("access_token", accessToken);
-            request.f("image",path);
+            RxHttpFormParam request = RxHttp.postForm("https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general");
+            request.add("access_token", accessToken);
+            request.add("image",path);
             // Asks for up to ten encyclopedia entries in the result.
-            request.f("baike_num", 10);
-            (request.e())
-                    .to(h.c(owner))
-                    .a(new DisposableObserver<String>() {
+            request.add("baike_num", 10);
+            request.asString()
+                    .to(RxLife.toMain(owner))
+                    .subscribe(new DisposableObserver<String>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.saodian.dahoda.huawesfu.R;
-import com.zero.magicshow.b.b.c.b_2;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 import com.zero.magicshow.core.widget.MagicCameraView2;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class CameraTest {
         RecyclerView filters = activity.findViewById(R.id.recycler_camera_filter);
         TestHelper.idleUntil(() -> filters.findViewHolderForAdapterPosition(1) != null);
         filters.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(b_2.COOL, preview.getFilter());
+        assertEquals(MagicFilterType.COOL, preview.getFilter());
         assertEquals(1, sp.getInt("camera_filter", -1));
         assertEquals(View.GONE, activity.findViewById(R.id.qiv2_filter_original_check).getVisibility());
 
@@ -115,8 +115,8 @@ public class CameraTest {
         View container = activity.findViewById(R.id.fl_camera_container);
         assertEquals("1:1", ((ConstraintLayout.LayoutParams) container.getLayoutParams()).dimensionRatio);
         assertEquals("3", ((TextView) activity.findViewById(R.id.countdown_view)).getText().toString());
-        assertEquals(b_2.FOREST, preview.getFilter());
-        assertFalse(preview.n());
+        assertEquals(MagicFilterType.FOREST, preview.getFilter());
+        assertFalse(preview.isBackCamera());
 
         activity.findViewById(R.id.qib_size).performClick();
         List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
@@ -129,7 +129,7 @@ public class CameraTest {
         assertTrue(sp.getBoolean("camera_is_back", false));
 
         activity.findViewById(R.id.qiv2_filter_original).performClick();
-        assertEquals(b_2.NONE, preview.getFilter());
+        assertEquals(MagicFilterType.NONE, preview.getFilter());
         assertEquals(-1, sp.getInt("camera_filter", 0));
         CameraFilterAdapter adapter = (CameraFilterAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_camera_filter)).getAdapter();
         assertFalse(adapter.setCheckPosition(-1));

@@ -3,25 +3,27 @@ package com.zero.magicshow.core.widget;
 import android.content.Context;
 import android.view.SurfaceView;
 
-import com.zero.magicshow.a.a.a;
-import com.zero.magicshow.a.a.c_2;
-import com.zero.magicshow.b.b.c.b_2;
+import com.zero.magicshow.common.iface.InitFilterListener;
+import com.zero.magicshow.common.iface.TakePhotoListener;
+import com.zero.magicshow.common.utils.FilterTypeHelper;
+import com.zero.magicshow.core.camera.CameraEngine2;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 /**
  * Stand-in for MagicShow's camera preview (not served; there is no camera or GL renderer here):
  * shows the chosen filter's colour at the set height-to-width ratio.
  */
 public class MagicCameraView2 extends SurfaceView {
-    public final com.zero.magicshow.b.a.a cameraEngine2 = new com.zero.magicshow.b.a.a(this);
+    public final CameraEngine2 cameraEngine2 = new CameraEngine2(this);
     private float ratio;
     private boolean backCamera = true;
-    private b_2 filter = b_2.NONE;
-    private a initFilterListener;
-    private c_2 takePhotoListener;
+    private MagicFilterType filter = MagicFilterType.NONE;
+    private InitFilterListener initFilterListener;
+    private TakePhotoListener takePhotoListener;
 
     public MagicCameraView2(Context context) {
         super(context);
-        setBackgroundColor(com.zero.magicshow.a.b.b_2.a(filter));
+        setBackgroundColor(FilterTypeHelper.FilterType2Color(filter));
     }
 
     public void setRatio(float ratio) {
@@ -34,35 +36,35 @@ public class MagicCameraView2 extends SurfaceView {
     }
 
     /** Whether the back camera is in use. */
-    public Boolean n() {
+    public Boolean isBackCamera() {
         return backCamera;
     }
 
-    public void setFilter(b_2 filter) {
+    public void setFilter(MagicFilterType filter) {
         this.filter = filter;
-        setBackgroundColor(com.zero.magicshow.a.b.b_2.a(filter));
+        setBackgroundColor(FilterTypeHelper.FilterType2Color(filter));
     }
 
-    public b_2 getFilter() {
+    public MagicFilterType getFilter() {
         return filter;
     }
 
-    public void setInitFilterListener(a listener) {
+    public void setInitFilterListener(InitFilterListener listener) {
         initFilterListener = listener;
     }
 
-    public void setTakePhotoListener(c_2 listener) {
+    public void setTakePhotoListener(TakePhotoListener listener) {
         takePhotoListener = listener;
     }
 
-    public c_2 getTakePhotoListener() {
+    public TakePhotoListener getTakePhotoListener() {
         return takePhotoListener;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (initFilterListener != null) post(initFilterListener::a);
+        if (initFilterListener != null) post(initFilterListener::onInitFilter);
     }
 
     @Override

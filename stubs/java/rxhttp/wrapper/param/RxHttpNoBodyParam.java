@@ -1,10 +1,10 @@
-package f.f.i;
+package rxhttp.wrapper.param;
 
 /**
  * Stand-in for RxHttp (not served): a GET request, its parameters sent in the query.
  */
-public class s extends p {
-    s(String url) {
+public class RxHttpNoBodyParam extends RxHttp {
+    RxHttpNoBodyParam(String url) {
         super("GET", url);
     }
 }

@@ -1,4 +1,4 @@
-package org.jetbrains.anko.b;
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,8 +11,8 @@ import kotlin.Pair;
 /**
  * Stand-in for Anko's startActivity (not served): starts the activity with the pairs as extras.
  */
-public final class a {
-    public static void c(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+public final class AnkoInternals {
+    public static void internalStartActivity(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
         Intent intent = new Intent(context, activity);
         for (Pair<String, ?> param : params) {
             Object value = param.getSecond();

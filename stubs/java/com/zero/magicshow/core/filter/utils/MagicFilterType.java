@@ -1,8 +1,8 @@
-package com.zero.magicshow.b.b.c;
+package com.zero.magicshow.core.filter.utils;
 
 /**
  * Stand-in for MagicShow's filter types (not served): NONE and a few colour filters.
  */
-public enum b_2 {
+public enum MagicFilterType {
     NONE, WARM, COOL, FOREST, ROSE
 }

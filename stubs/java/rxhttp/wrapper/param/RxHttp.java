@@ -1,4 +1,4 @@
-package f.f.i;
+package rxhttp.wrapper.param;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,37 +16,37 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * Stand-in for RxHttp (not served): l(url) starts a GET, p(url) a form POST; f(key, value) adds a
- * parameter and e() answers the reply body as a String, fetched on an I/O thread. A reply outside
+ * Stand-in for RxHttp (not served): get(url) starts a GET, postForm(url) a form POST; add(key, value)
+ * adds a parameter and asString() answers the reply body as a String, fetched on an I/O thread. A reply outside
  * 2xx is an error.
  * <p>
  * Setting: the system property "rxhttp.host" (such as http://127.0.0.1:8080), when set, takes the
  * place of the scheme, host and port of every request.
  */
-public class p {
+public class RxHttp {
     private final String method;
     private final String url;
     private final Map<String, Object> params = new LinkedHashMap<>();
 
-    p(String method, String url) {
+    RxHttp(String method, String url) {
         this.method = method;
         this.url = url;
     }
 
-    public static s l(String url) {
-        return new s(url);
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(url);
     }
 
-    public static r p(String url) {
-        return new r(url);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
     }
 
-    public p f(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         params.put(key, value);
         return this;
     }
 
-    public Observable<String> e() {
+    public Observable<String> asString() {
         return Observable.fromCallable(this::execute).subscribeOn(Schedulers.io());
     }
 

@@ -1,4 +1,4 @@
-package b.c.a;
+package com.hjq.permissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -6,11 +6,11 @@ import android.content.pm.PackageManager;
 import androidx.core.content.ContextCompat;
 
 /**
- * Stand-in for XXPermissions (not served): f(context, permissions...) answers whether all of them
- * are granted.
+ * Stand-in for XXPermissions (not served): isGranted(context, permissions...) answers whether all
+ * of them are granted.
  */
-public final class h0 {
-    public static boolean f(Context context, String... permissions) {
+public final class XXPermissions {
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

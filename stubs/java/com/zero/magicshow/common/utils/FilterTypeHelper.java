@@ -1,15 +1,15 @@
-package com.zero.magicshow.a.b;
+package com.zero.magicshow.common.utils;
 
 import android.graphics.Color;
 
 import com.zero.magicshow.R;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
 
 /**
- * Stand-in for MagicShow's filter helper (not served): a(type) its colour, b(type) its name and
- * c(type) its thumbnail.
+ * Stand-in for MagicShow's filter helper (not served): a filter type's colour, name and thumbnail.
  */
-public final class b_2 {
-    public static int a(com.zero.magicshow.b.b.c.b_2 type) {
+public final class FilterTypeHelper {
+    public static int FilterType2Color(MagicFilterType type) {
         switch (type) {
             case WARM: return Color.rgb(255, 167, 38);
             case COOL: return Color.rgb(41, 121, 255);
@@ -19,7 +19,7 @@ public final class b_2 {
         }
     }
 
-    public static int b(com.zero.magicshow.b.b.c.b_2 type) {
+    public static int FilterType2Name(MagicFilterType type) {
         switch (type) {
             case WARM: return R.string.magic_filter_warm;
             case COOL: return R.string.magic_filter_cool;
@@ -29,7 +29,7 @@ public final class b_2 {
         }
     }
 
-    public static int c(com.zero.magicshow.b.b.c.b_2 type) {
+    public static int FilterType2Thumb(MagicFilterType type) {
         switch (type) {
             case WARM: return R.drawable.magic_filter_warm;
             case COOL: return R.drawable.magic_filter_cool;

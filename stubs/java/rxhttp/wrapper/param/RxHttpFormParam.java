@@ -1,10 +1,10 @@
-package f.f.i;
+package rxhttp.wrapper.param;
 
 /**
  * Stand-in for RxHttp (not served): a POST request, its parameters sent as a form body.
  */
-public class r extends p {
-    r(String url) {
+public class RxHttpFormParam extends RxHttp {
+    RxHttpFormParam(String url) {
         super("POST", url);
     }
 }
