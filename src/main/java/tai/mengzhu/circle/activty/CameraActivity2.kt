@@ -106,7 +106,7 @@ class CameraActivity2 : AdActivity() {
         fullRatioAction.icon(R.mipmap.ic_camera_size1)
         fullRatioAction.text("9:16")
         fullRatioAction.onClick(object : QMUIQuickAction.OnClickListener {
-            override fun onClick(quickAction: QMUIQuickAction?, c: QMUIQuickAction.Action?, position: Int) {
+            override fun onClick(quickAction: QMUIQuickAction?, action: QMUIQuickAction.Action?, position: Int) {
                 quickAction!!.dismiss()
                 // Choosing the size already in use only dismisses the menu, skipping the layout
                 // change and the write.
@@ -121,7 +121,7 @@ class CameraActivity2 : AdActivity() {
         ratio34Action.icon(R.mipmap.ic_camera_size2)
         ratio34Action.text("3:4")
         ratio34Action.onClick(object : QMUIQuickAction.OnClickListener {
-            override fun onClick(quickAction: QMUIQuickAction?, c: QMUIQuickAction.Action?, position: Int) {
+            override fun onClick(quickAction: QMUIQuickAction?, action: QMUIQuickAction.Action?, position: Int) {
                 quickAction!!.dismiss()
                 if (cameraSize == 2) return
                 cameraSize = 2
@@ -134,7 +134,7 @@ class CameraActivity2 : AdActivity() {
         ratio11Action.icon(R.mipmap.ic_camera_size3)
         ratio11Action.text("1:1")
         ratio11Action.onClick(object : QMUIQuickAction.OnClickListener {
-            override fun onClick(quickAction: QMUIQuickAction?, c: QMUIQuickAction.Action?, position: Int) {
+            override fun onClick(quickAction: QMUIQuickAction?, action: QMUIQuickAction.Action?, position: Int) {
                 quickAction!!.dismiss()
                 if (cameraSize == 3) return
                 cameraSize = 3
@@ -230,8 +230,8 @@ class CameraActivity2 : AdActivity() {
 
         }
         qib_filter.setOnClickListener {
-            val isVisiable = cl_filter.visibility == View.VISIBLE
-            setFilterPanelVisible(!isVisiable)
+            val isVisible = cl_filter.visibility == View.VISIBLE
+            setFilterPanelVisible(!isVisible)
         }
     }
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.utils.permission.PermissionUtils;
 
@@ -39,9 +38,8 @@ public final class PsSaveActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        int topBarId = R.id.topBar;
-        ((QMUITopBarLayout) findViewCached(topBarId)).setTitle("保存");
-        ((QMUITopBarLayout) findViewCached(topBarId))
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle("保存");
+        ((QMUITopBarLayout) findViewCached(R.id.topBar))
                 .addLeftImageButton(com.saodian.dahoda.huawesfu.R.mipmap.icon_back_white,
                         com.saodian.dahoda.huawesfu.R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(view -> finish());
@@ -52,7 +50,7 @@ public final class PsSaveActivity extends AdActivity {
         }
 
         ((ImageView) findViewCached(R.id.iv)).setImageBitmap(BitmapHolder.bitmap);
-        ((QMUIAlphaTextView) findViewCached(R.id.tvSave)).setOnClickListener(view -> {
+        findViewCached(R.id.tvSave).setOnClickListener(view -> {
             // First tap: ask for storage permission and save. A later tap after a save only
             // returns RESULT_OK.
             if (picPath == null || picPath.length() == 0) {
@@ -74,7 +72,7 @@ public final class PsSaveActivity extends AdActivity {
                 finish();
             }
         });
-        ((QMUIAlphaTextView) findViewCached(R.id.tvShare)).setOnClickListener(view -> {
+        findViewCached(R.id.tvShare).setOnClickListener(view -> {
             // A share tap after a save reuses picPath; otherwise it follows the same permission
             // and save path as the save button.
             if (picPath == null || picPath.length() == 0) {
@@ -107,7 +105,7 @@ public final class PsSaveActivity extends AdActivity {
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        ((QMUITopBarLayout) findViewCached(R.id.topBar)).post(() -> startSave());
+        findViewCached(R.id.topBar).post(() -> startSave());
     }
 
     /**

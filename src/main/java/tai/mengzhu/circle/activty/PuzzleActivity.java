@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -64,9 +63,7 @@ public class PuzzleActivity extends AdActivity {
 
     private void loadImage() {
         showLoading("");
-        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(activity).asDrawable();
-        drawableRequestBuilder.load(imagePath);
-        drawableRequestBuilder.into(new CustomTarget<Drawable>() {
+        Glide.with(activity).asDrawable().load(imagePath).into(new CustomTarget<Drawable>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
                 hideLoading();
@@ -83,7 +80,7 @@ public class PuzzleActivity extends AdActivity {
                 Bitmap bitmap = ImageUtils.drawableToBitmap(resource);
                 // The bitmap must be set before setLevel so the level is applied to the loaded
                 // image.
-                gameView.setmBitmap(bitmap);
+                gameView.setBitmap(bitmap);
                 gameView.setLevel(3);
             }
         });

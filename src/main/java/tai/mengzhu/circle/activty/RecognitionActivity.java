@@ -52,10 +52,9 @@ public final class RecognitionActivity extends AdActivity {
      * message shown.
      */
     private void parseResult(String result) {
-        String json = result;
         try {
             Gson gson = new Gson();
-            RecognitionResult recognitionResult = gson.fromJson(json, RecognitionResult.class);
+            RecognitionResult recognitionResult = gson.fromJson(result, RecognitionResult.class);
             // A null or empty result list shows a "no result" tip instead of clearing the adapter.
             if (recognitionResult.getResult() == null || recognitionResult.getResult().isEmpty()) {
                 showErrorTip((QMUITopBarLayout) findViewCached(R.id.topBar), "未识别到相关结果");
@@ -113,8 +112,8 @@ public final class RecognitionActivity extends AdActivity {
         // recognition. At 10 or more the file is cleared and nothing is recognised, so the next
         // visit starts again at 1. With 1 to 9 this gives nine recognitions and then one skipped
         // visit.
-        int tip = prefer.getInt("times", 1);
-        if (tip >= 10){
+        int times = prefer.getInt("times", 1);
+        if (times >= 10){
             prefer.clear();
         }
         else {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class BaiduImageClassifier {
 
     // Fetches an OAuth access token first, then submits the image to the general recognition endpoint.
-    public static void classifyImage(LifecycleOwner owner,String imagePath, final StringCallback callback) {
+    public static void classifyImage(LifecycleOwner owner,String image, final StringCallback callback) {
         // The key and secret are passed as literal placeholders here, so the token step fails
         // until real values are supplied.
         requestAccessToken(owner,"YOUR_BAIDU_API_KEY", "YOUR_BAIDU_SECRET_KEY", new StringCallback() {
@@ -43,7 +43,7 @@ public class BaiduImageClassifier {
                             callback.onError(error);
                         }
                     }
-                }, accessToken,imagePath);
+                }, accessToken,image);
             }
 
             @Override
@@ -104,12 +104,12 @@ public class BaiduImageClassifier {
      * Sends the image path as the "image" parameter along with the token; any failure while
      * building the request is caught and reported.
      */
-    private static void requestClassification(LifecycleOwner owner, final StringCallback callback, String accessToken,String path) {
+    private static void requestClassification(LifecycleOwner owner, final StringCallback callback, String accessToken,String image) {
         try {
 
             RxHttpFormParam request = RxHttp.postForm("https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general");
             request.add("access_token", accessToken);
-            request.add("image",path);
+            request.add("image",image);
             // Asks for up to ten encyclopedia entries in the result.
             request.add("baike_num", 10);
             request.asString()

@@ -32,19 +32,18 @@ public class QueEntity extends LitePalSupport {
      * here.
      */
     public QueEntity(int id, String q, String a1, String a2, String a3,
-                     String a4, String age) {
+                     String a4, String answerTrue) {
         this.ID = id;
         this.Question = q;
         this.An1 = a1;
         this.An2 = a2;
         this.An3 = a3;
         this.An4 = a4;
-        // The parameter named age is stored as the correct-answer letter.
-        this.AnswerTrue = age;
+        this.AnswerTrue = answerTrue;
     }
 
     public QueEntity(int id, String img, String q, String a1, String a2, String a3,
-                     String a4, String age) {
+                     String a4, String answerTrue) {
         this.ID = id;
         this.img = img;
         this.Question = q;
@@ -52,7 +51,7 @@ public class QueEntity extends LitePalSupport {
         this.An2 = a2;
         this.An3 = a3;
         this.An4 = a4;
-        this.AnswerTrue = age;
+        this.AnswerTrue = answerTrue;
     }
 
     /**

@@ -25,7 +25,7 @@ public class GameView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Paint selectedPaint = new Paint();
     private final Random random = new Random();
-    private Bitmap mBitmap;
+    private Bitmap bitmap;
     private int level;
     /** pieces[cell] is the piece shown in that cell; the picture is whole when pieces[i] == i. */
     private int[] pieces = new int[0];
@@ -40,8 +40,8 @@ public class GameView extends View {
         selectedPaint.setColor(Color.RED);
     }
 
-    public void setmBitmap(Bitmap bitmap) {
-        mBitmap = bitmap;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
         invalidate();
     }
 
@@ -82,16 +82,16 @@ public class GameView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mBitmap == null || level == 0) return;
+        if (bitmap == null || level == 0) return;
         float cellWidth = getWidth() / (float) level, cellHeight = getHeight() / (float) level;
-        int pieceWidth = mBitmap.getWidth() / level, pieceHeight = mBitmap.getHeight() / level;
+        int pieceWidth = bitmap.getWidth() / level, pieceHeight = bitmap.getHeight() / level;
         for (int cell = 0; cell < pieces.length; cell++) {
             int piece = pieces[cell];
             Rect src = new Rect(piece % level * pieceWidth, piece / level * pieceHeight,
                     (piece % level + 1) * pieceWidth, (piece / level + 1) * pieceHeight);
             RectF dst = new RectF(cell % level * cellWidth, cell / level * cellHeight,
                     (cell % level + 1) * cellWidth, (cell / level + 1) * cellHeight);
-            canvas.drawBitmap(mBitmap, src, dst, paint);
+            canvas.drawBitmap(bitmap, src, dst, paint);
             if (cell == selected) canvas.drawRect(dst, selectedPaint);
         }
     }

@@ -70,7 +70,7 @@ public class PuzzleTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         PuzzleActivity activity = Robolectric.buildActivity(PuzzleActivity.class, intent).setup().get();
         GameView game = activity.findViewById(R.id.game_view);
-        TestHelper.idleUntil(() -> ReflectionHelpers.getField(game, "mBitmap") != null);
+        TestHelper.idleUntil(() -> ReflectionHelpers.getField(game, "bitmap") != null);
         assertEquals(9, pieces(game).length);
 
         solve(game, 3);
