@@ -15,7 +15,6 @@ public class CameraEngine2 {
     }
 
     private final MagicCameraView2 view;
-    private boolean flashOn;
 
     public CameraEngine2(MagicCameraView2 view) {
         this.view = view;
@@ -23,14 +22,12 @@ public class CameraEngine2 {
 
     /** Only the back camera has a flash; answers whether it is on. */
     public boolean setFlash(boolean on) {
-        flashOn = on && view.isBackCamera();
-        return flashOn;
+        return on && view.isBackCamera();
     }
 
     public void takePhoto() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(FilterTypeHelper.FilterType2Color(view.getFilter()));
-        flashOn = false;
         if (view.getTakePhotoListener() != null) view.getTakePhotoListener().onTakePhoto(bitmap);
     }
 
