@@ -1,7 +1,6 @@
 package tai.mengzhu.circle.adapter;
 
 import android.os.CountDownTimer;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,9 +13,7 @@ import com.saodian.dahoda.huawesfu.R;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import tai.mengzhu.circle.entity.SfModel;
 
@@ -25,14 +22,11 @@ public class SfAdapter extends BaseQuickAdapter<SfModel, BaseViewHolder> {
         super(id, data);
     }
 
-    // One countdown for each holder, so every shown row ticks on its own.
-    private final Map<BaseViewHolder, CountDownTimer> timers = new HashMap<>();
+    private final RowCountdowns countdowns = new RowCountdowns();
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, SfModel s) {
-        // A recycled holder drops the countdown of the item it showed before.
-        CountDownTimer timer = timers.remove(holder);
-        if (timer != null) timer.cancel();
+        countdowns.cancel(holder);
         holder.setText(R.id.tv_js_title, s.title);
         holder.setText(R.id.tv_js_text, s.date + " " + s.time);
 
@@ -45,7 +39,7 @@ public class SfAdapter extends BaseQuickAdapter<SfModel, BaseViewHolder> {
             // Any fraction of a second is dropped. For example, 3725 seconds shows as 01:02:05.
             long sec = Duration.between(currentDateTime, targetDateTime).getSeconds();
             holder.setText(R.id.tv_js_time, formatTime(sec));
-            timers.put(holder, new CountDownTimer(1000 * sec, 1000) {
+            countdowns.put(holder, new CountDownTimer(1000 * sec, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     String format = formatTime(millisUntilFinished / 1000);
@@ -63,20 +57,7 @@ public class SfAdapter extends BaseQuickAdapter<SfModel, BaseViewHolder> {
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // Leaving the screen takes the list off the window: the countdowns stop then, and start
-        // again from the rows when the list comes back.
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                for (CountDownTimer timer : timers.values()) timer.cancel();
-                timers.clear();
-            }
-        });
+        countdowns.follow(recyclerView, this);
     }
 
     public static String formatTime(long i) {
